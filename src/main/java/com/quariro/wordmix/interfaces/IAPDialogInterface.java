@@ -1,0 +1,18 @@
+package com.quariro.wordmix.interfaces;
+
+import android.view.ViewGroup;
+
+import com.quariro.wordmix.room.Inventory;
+
+import java.util.List;
+
+public interface IAPDialogInterface {
+    public void setup(ViewGroup dialog, IAPDialogCallback callback);
+    public void getItems();
+    public void setup();
+    /**
+     * skuListObj is an untyped Object; its concrete type is left to the implementation.
+     */
+    public void updateItems(Object skuListObj, ViewGroup dialog);
+    public void updateQuantity(List<Inventory> inventory);
+}

@@ -1,0 +1,13 @@
+package com.quariro.wordmix.repository
+
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ExtraTimeDetailsFlow(private val upstream: Flow<Map<String, ProductDetails>>) :
+    Flow<ProductDetails> {
+    override suspend fun collect(collector: FlowCollector<ProductDetails>) {
+        // Emits one ProductDetails per upstream map; maps must already contain the extratime id.
+        upstream.collect(ExtraTimeDetailsCollector(collector))
+    }
+}

@@ -1,0 +1,63 @@
+package com.quariro.wordmix.viewmodels
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import com.google.android.gms.games.SnapshotsClient
+import com.google.android.gms.games.snapshot.Snapshot
+import com.google.gson.Gson
+import com.quariro.wordmix.DBAdapter
+import com.quariro.wordmix.Utils
+import com.quariro.wordmix.state.UserData
+import java.io.IOException
+import java.nio.charset.Charset
+
+class DataSyncViewModelImpl : DataSyncViewModel() {
+    override fun performSync(
+        context: Context, prefs: SharedPreferences,
+        db: DBAdapter?, client: Any?, listener: DataSyncViewModelListener
+    ) {
+        // If db is null, or client is not a SnapshotsClient, nothing is restored and the listener
+        // is never called, so completed is never set.
+        if (db == null) return
+
+        if (client is SnapshotsClient) {
+            // Opens the snapshot named "SAVE". true creates it if it does not exist yet.
+            client.open("SAVE", true, 3)?.addOnFailureListener { e ->
+                Log.e(TAG, "Error while opening Snapshot.", e)
+            }?.continueWith<ByteArray?> { task ->
+                val metadata: Snapshot? = task.getResult().getData()
+                try {
+                    // The snapshot bytes become this continuation's result. If the read throws
+                    // IOException, the result is null.
+                    return@continueWith metadata!!.getSnapshotContents().readFully()
+                } catch (e: IOException) {
+                    Log.e(TAG, "Error while reading Snapshot.", e)
+                }
+                null
+            }?.addOnCompleteListener { task ->
+                try {
+                    // A null result throws NullPointerException here. It is caught below and
+                    // treated as nothing to restore.
+                    val snapshot: ByteArray = task.getResult()!!
+                    // The bytes are read as UTF-8 JSON describing a UserData, which is then
+                    // written into prefs and db.
+                    val json: String = String(snapshot, Charset.forName("UTF-8"))
+                    val backupData: UserData =
+                        Gson().fromJson<UserData>(json, UserData::class.java)
+                    Log.e("DataSyncTask", ("Would restore: "
+                            + String(snapshot, Charset.forName("UTF-8"))))
+                    Utils.restoreUserData(prefs, db, backupData)
+                } catch (e: IOException) {
+                    Log.e(TAG, "Error while reading Snapshot.", e)
+                } catch (e: NullPointerException) {
+                    Log.e(TAG, "Snapshot was null, ignoring")
+                } finally {
+                    // Runs whether or not the restore succeeded, so completion is signalled once
+                    // for each finished snapshot task.
+                    listener.onComplete()
+                }
+            }
+        }
+    }
+}
