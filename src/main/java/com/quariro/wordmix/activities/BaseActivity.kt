@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
-        AdHandler.adHandler.initialize(this)
+        AdHandler.getAdHandler().initialize(this)
         billingViewModel.billingConnectionState.observe(this) { state ->
 
         }

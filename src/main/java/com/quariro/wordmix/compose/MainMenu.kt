@@ -72,7 +72,7 @@ internal fun MainMenu(isPro: Boolean = false) {
             text = stringResource(id = R.string.variant_text),
             color = colorResource(R.color.bubbles),
             fontSize = dimensionResource(R.dimen.menu_lite_text_size).value.sp,
-            style = Fonts.robotoTextStyle,
+            style = Fonts.RobotoTextStyle,
         )
         val playButtonRefMarginTop = dimensionResource(R.dimen.menu_game_buttons_layout_margin_top)
         // Start and end read the same dimension, so the row is inset equally on both sides.

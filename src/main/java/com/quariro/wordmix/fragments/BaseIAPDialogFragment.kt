@@ -161,8 +161,8 @@ open class BaseIAPDialogFragment : DialogFragment(), IAPDialogInterface, ItemsIn
                     tv.visibility = View.GONE
                 }
 
-                // A no-ads entry with any quantity, including 0, counts as purchased.
-                if(found_product.productDetails.productId.contains("noads") && found_product.quantity != null) {
+                // A no-ads entry counts as purchased only with a positive quantity.
+                if(found_product.productDetails.productId.contains("noads") && (found_product.quantity ?: 0) > 0) {
                     buyButton.isEnabled = false
                     buyButton.text = "Purchased"
                     tv.visibility = View.GONE

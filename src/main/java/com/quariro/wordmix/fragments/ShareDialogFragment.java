@@ -159,8 +159,7 @@ public class ShareDialogFragment extends DialogFragment {
         if(ShareDialog.canShow(ShareLinkContent.class))
         {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .setContentTitle(originalMessage)
-                    .setContentDescription("Don't have it? Get it here!")
+                    .setQuote(originalMessage + " Don't have it? Get it here!")
                     .setContentUrl(Uri.parse(getString(R.string.market_url)))
                     .build();
 

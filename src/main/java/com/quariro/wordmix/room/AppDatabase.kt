@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-@Database(entities = [Inventory::class], version = 1, exportSchema = false)
+@Database(entities = [Inventory::class], version = 7, exportSchema = false)
 abstract class AppDatabase: RoomDatabase(){
     abstract fun inventoryDao(): InventoryDao
 

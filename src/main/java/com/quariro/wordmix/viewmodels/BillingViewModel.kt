@@ -81,7 +81,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             }.toTypedArray()
 
             PurchasesState(
-                productDetailsQuantity = productDetailsQuantityArray
+                productDetails = productDetailsQuantityArray
             )
         }
 

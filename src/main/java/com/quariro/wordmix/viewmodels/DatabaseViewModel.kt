@@ -8,6 +8,7 @@ import com.quariro.wordmix.WordMixApplication
 import com.quariro.wordmix.room.AppDatabase
 import com.quariro.wordmix.room.Inventory
 import com.quariro.wordmix.room.InventoryRepository
+import kotlinx.coroutines.flow.map
 
 class DatabaseViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -28,7 +29,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
 
         // asLiveData collects the repository flows only while these LiveData have active
         // observers.
-        retries  = repo.retries.asLiveData()
+        retries  = repo.retries.map { it ?: 0 }.asLiveData()
         inventory = repo.inventory.asLiveData()
     }
 

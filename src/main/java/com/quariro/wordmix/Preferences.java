@@ -1,0 +1,17 @@
+package com.quariro.wordmix;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+/**
+ * The settings screen: sound, dictionary, game time, leader name and account restore, kept in the
+ * default shared preferences that the game reads.
+ */
+public class Preferences extends PreferenceActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
+    }
+}
