@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.quariro.wordmix.DataSyncListener;
 import com.quariro.wordmix.WordMixApplication;
@@ -40,7 +39,8 @@ public class WorkerFragment extends Fragment {
      * "Syncing data..." meanwhile when showDialog is set, then calls activity.callback().
      */
     public void checkForUpdates(final WordMixFragmentActivity activity, Object client, boolean showDialog) {
-        DataSyncViewModelImpl model = new ViewModelProvider(this).get(DataSyncViewModelImpl.class);
+        // A new model each time: a kept one still holds completed=true from the last sync.
+        DataSyncViewModelImpl model = new DataSyncViewModelImpl();
 
         if (showDialog) {
             dialog = new ProgressDialog(activity);
