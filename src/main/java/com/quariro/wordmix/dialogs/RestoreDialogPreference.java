@@ -1,6 +1,7 @@
 package com.quariro.wordmix.dialogs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -120,8 +121,9 @@ public class RestoreDialogPreference extends DialogPreference
                                     view.findViewById(R.id.table_layout).setVisibility(View.VISIBLE);
 
                                     // Only a record that can still be restored gets the Restore
-                                    // button label.
-                                    setPositiveButtonText("Restore");
+                                    // button label, on the dialog showing (none once closed).
+                                    AlertDialog dialog = (AlertDialog) getDialog();
+                                    if (dialog != null) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Restore");
                                 }
                             } else {
                                 TextView confirmTextView = (TextView) view.findViewById(R.id.confirm_text);
