@@ -113,13 +113,14 @@ public class RewardChooserDialogFragment extends DialogFragment {
         Random generator = new Random();
         // Each value 0..2 is equally likely: 0 Retries, 1 Super Hints, 2 Timer Boosts. The int
         // passed to PurchasedItem matches the case number.
-        int item_type = generator.nextInt(3);
+        // The draw is kept in the arguments, so a recreated dialog shows it again without granting.
+        boolean granted = getArguments().containsKey("item_type");
+        int item_type = getArguments().getInt("item_type", generator.nextInt(3));
+        getArguments().putInt("item_type", item_type);
         switch (item_type)
         {
             case 0:
-                // This runs on every view creation, including recreation, and each run adds a new
-                // reward record.
-                db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 0, "Retries", quantity));
+                if (!granted) db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 0, "Retries", quantity));
                 mLayoutBinding.retryImage.setVisibility(View.VISIBLE);
                 mLayoutBinding.rewardText.setText("You got "+String.valueOf(quantity)+" Retry!");
                 mLayoutBinding.rewardText.setVisibility(View.VISIBLE);
@@ -127,14 +128,14 @@ public class RewardChooserDialogFragment extends DialogFragment {
                 break;
 
             case 1:
-                db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 1, "Super Hints", quantity));
+                if (!granted) db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 1, "Super Hints", quantity));
                 mLayoutBinding.hintImage.setVisibility(View.VISIBLE);
                 mLayoutBinding.rewardText.setText("You got "+String.valueOf(quantity)+" Super Hint!");
                 mLayoutBinding.rewardText.setVisibility(View.VISIBLE);
                 mLayoutBinding.closeButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 2, "Timer Boosts", quantity));
+                if (!granted) db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 2, "Timer Boosts", quantity));
                 mLayoutBinding.timeImage.setVisibility(View.VISIBLE);
                 mLayoutBinding.rewardText.setText("You got "+String.valueOf(quantity)+" Timer Boost!");
                 mLayoutBinding.rewardText.setVisibility(View.VISIBLE);
