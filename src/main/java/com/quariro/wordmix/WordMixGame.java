@@ -1524,10 +1524,14 @@ public class WordMixGame extends BaseActivity {
 		
 		if (timed) {
 			((TextView) findViewById(R.id.timer_view)).setVisibility(View.VISIBLE);
-			// The timer restarts from the saved time left, not from MAXTIME.
+			// The timer restarts from the saved time left, not from MAXTIME, and only when time is left.
 			counter = new MyCount(seconds_remaining, INTERVAL);
 			counter.setContext(getBaseContext());
-			counter.start();
+			if (seconds_remaining > 0) {
+				counter.start();
+			} else {
+				((TextView) findViewById(R.id.timer_view)).setText("Time: 0:00");
+			}
 		} else {
 			((TextView) findViewById(R.id.timer_view)).setVisibility(View.INVISIBLE);
 		}
@@ -2051,8 +2055,8 @@ public class WordMixGame extends BaseActivity {
 			editor.putString("master_list_timed", master_list_str);
 			editor.putString("possible_found_timed", possible_found_str);
 			editor.putBoolean("timed_timed", timed);
-			editor.putBoolean("level_complete_timed", large_word_found);
-			editor.putBoolean("game_over_timed", all_found_gameover);
+			editor.putBoolean("large_word_found_timed", large_word_found);
+			editor.putBoolean("all_found_gameover_timed", all_found_gameover);
 			editor.putBoolean("hint_clicked_timed", hint_clicked);
 			editor.putString("hint_char_timed", hint_char_send.toString());
 			editor.putInt("total_words_found_timed", total_words_found);
@@ -2070,8 +2074,8 @@ public class WordMixGame extends BaseActivity {
 			editor.putString("master_list_puzzle", master_list_str);
 			editor.putString("possible_found_puzzle", possible_found_str);
 			editor.putBoolean("timed_puzzle", timed);
-			editor.putBoolean("level_complete_puzzle", large_word_found);
-			editor.putBoolean("game_over_puzzle", all_found_gameover);
+			editor.putBoolean("large_word_found_puzzle", large_word_found);
+			editor.putBoolean("all_found_gameover_puzzle", all_found_gameover);
 			editor.putString("hint_char_puzzle", hint_char_send.toString());
 			editor.putBoolean("hint_clicked_puzzle", hint_clicked);
 			editor.putInt("total_words_found_puzzle", total_words_found);
@@ -2276,6 +2280,8 @@ public class WordMixGame extends BaseActivity {
     	
     	if (!userSignedIn()) {
     		//  Retrieve item during resume
+    		updateMyItems();
+    	} else {
     		updateMyItems();
     	}
     	

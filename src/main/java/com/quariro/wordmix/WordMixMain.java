@@ -48,6 +48,7 @@ public class WordMixMain extends BaseIntroActivity implements
 
 		if (counter != null)
 			counter.cancel();
+		counter = null;
 	}
 
 

@@ -72,6 +72,19 @@ public class StartTest {
         assertEquals(WordMixFragmentActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void splashLeftDuringCountdownCountsDownAgainOnReturn() {
+        ActivityController<WordMixMain> controller = Robolectric.buildActivity(WordMixMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(WordMixFragmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Draws the screen the start reaches into target/screen.png. */
     private static void saveScreen(WordMixFragmentActivity activity) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -333,14 +333,12 @@ public class Dawg implements DawgConst {
 					halt = 1;
 					break;
 				}
-				if (getChar(data) <= wc[i]) {
-					ip += 1;
-				}
 				if ((data & 0x80) == 0) {
+					ip += 1;
 					continue;
 				}
-				// the last sibling is still explored
-				halt = 0;
+				// the last sibling is not the letter either, so it is not there
+				halt = 1;
 				break;
 
 			}

@@ -3,6 +3,7 @@ package com.quariro.wordmix.fonts
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 
 import com.quariro.wordmix.R
@@ -19,7 +20,7 @@ object Fonts {
         Font(R.font.roboto), // Regular
         Font(R.font.roboto_bold, FontWeight.Bold),
         Font(R.font.robotomono_bold, FontWeight.Bold),
-        Font(R.font.roboto_italic, FontWeight.Normal),
+        Font(R.font.roboto_italic, FontWeight.Normal, FontStyle.Italic),
         Font(R.font.robotomono_regular, FontWeight.Normal),
         Font(R.font.roboto_regular, FontWeight.Normal)
 
