@@ -52,6 +52,9 @@ public class DataSyncTask extends AsyncTask<Void, Void, Integer> {
 	 */
 	public void enableDialog(Context context, boolean val) {
 		this.enable_dialog = val;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog =  new ProgressDialog(context);
 		dialog.setMessage("Syncing data...");
 		dialog.setCancelable(false);
@@ -104,11 +107,14 @@ public class DataSyncTask extends AsyncTask<Void, Void, Integer> {
 		// get the object.  If new one, just create it.
 		ParseObject obj = null;
 		try {
-			// Any query error, not only an empty result, leaves obj null and falls through to
-			// creating a new device row.
+			// Only an empty result (OBJECT_NOT_FOUND) leaves obj null and falls through to
+			// creating a new device row; any other error ends this sync.
 			obj = query.getFirst();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			if (e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+				return 0;
+			}
 		}
 		
 		if(obj != null) { // merge and update
@@ -360,7 +366,7 @@ public class DataSyncTask extends AsyncTask<Void, Void, Integer> {
 				edit.commit();
 			}
 		} else { // create and save the object
-			// No server row could be read, so a new one is built purely from prefs.
+			// The user has no server row yet, so a new one is built purely from prefs.
 			ParseObject newObj = new ParseObject("UserDevice");
 			newObj.put("timed_current", prefs.getLong("score_timed", 0));
 			newObj.put("timed_high", prefs.getLong("high_score_timed", 0));

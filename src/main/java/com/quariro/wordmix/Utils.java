@@ -21,6 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -119,7 +120,7 @@ public class Utils
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // The digest is wrapped in a BigInteger with signum 1 and printed in base 16, so the
             // hex text is never negative. "" is returned only if MD5 is unavailable.
-            digest.update(s.getBytes(),0,s.length());
+            digest.update(s.getBytes());
             return new BigInteger(1,digest.digest()).toString(16);
         }
         catch(NoSuchAlgorithmException e)
@@ -599,9 +600,10 @@ public class Utils
     
     public static Date stringToDate( String sDate )
     {
-    	// The pattern matches the save_date text written by saveToJson. An unparseable or null
-    	// string gives null instead of throwing.
-    	SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE MMM dd HH:mm:ss z yyyy" );
+    	// The pattern matches the save_date text written by saveToJson, with the English day and
+    	// month names that Date.toString() uses. An unparseable or null string gives null instead
+    	// of throwing.
+    	SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE MMM dd HH:mm:ss z yyyy", Locale.US );
     	
     	try {
 			return dateFormat.parse( sDate );

@@ -60,8 +60,7 @@ public class WebInteraction {
                 .url(url)
                 .get()
                 .build();
-        try {
-            Response response1 = client.newCall(request).execute();
+        try (Response response1 = client.newCall(request).execute()) {
             if(response1.isSuccessful()) {
                 response = response1.body().string();
             }

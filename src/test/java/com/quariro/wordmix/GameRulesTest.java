@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -118,6 +120,16 @@ public class GameRulesTest {
             sent.remove("save_date");
             back.remove("save_date");
             assertEquals(sent.toString(), back.toString());
+        }
+
+        // The save date reads back whatever the device's language.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Date saved = Utils.stringToDate(Utils.saveToJson(true, from).getString("save_date"));
+            assertEquals(System.currentTimeMillis(), saved.getTime(), 5000);
+        } finally {
+            Locale.setDefault(locale);
         }
 
         SharedPreferences none = context.getSharedPreferences("none", 0);

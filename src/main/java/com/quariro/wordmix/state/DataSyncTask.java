@@ -48,6 +48,9 @@ public class DataSyncTask extends AsyncTask<Void, Void, Integer> {
      */
     public void enableDialog(Context context, boolean val) {
         enable_dialog = val;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
         // Show the modal sync dialog
         dialog = new ProgressDialog(context);

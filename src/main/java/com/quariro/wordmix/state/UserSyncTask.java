@@ -50,6 +50,9 @@ public class UserSyncTask extends AsyncTask<Void, Void, Integer> {
 
     public void enableDialog(Context context, boolean val) {
         enable_dialog = val;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
         // Show the modal sync dialog
         dialog = new ProgressDialog(context);
