@@ -191,6 +191,15 @@ public class PlayGamesTest {
         assertEquals(words, prefs(b).getString("master_list_timed", ""));
     }
 
+    @Test
+    public void failedPlayerLookupAndSaveOpenAfterSignInAreSkipped() throws Exception {
+        WordMixFragmentActivity a = start().get();
+        // The service has no player, as when offline: the lookup and the snapshot open both fail.
+        syncAround(a::onSignInSucceeded);
+        assertNull(prefs(a).getString("serviceUsername", null));
+        assertTrue(prefs(a).getBoolean("auto_signin", false));
+    }
+
     // --- helpers ---
 
     private static ActivityController<WordMixFragmentActivity> start() {

@@ -63,6 +63,11 @@ public final class SnapshotsClient {
         }
     }
 
+    /** An opened snapshot is a copy: discarding it leaves the stored one as it was. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     public static final class DataOrConflict<T> {
         private final T data;
 

@@ -119,7 +119,8 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
         Log.e("BaseActivity", "onSignInSucceeded")
         PlayGames.getPlayersClient(this).currentPlayer
             .addOnCompleteListener(OnCompleteListener { task: Task<Player?> ->
-                val player = task.result
+                // A failed lookup (offline, signed out) leaves the stored name as it is.
+                val player = if (task.isSuccessful) task.result else null
                 if (player != null) {
                     val displayName: String = player.displayName
                     // Changing the file or key name leaves names stored earlier unread.
@@ -195,17 +196,18 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
 
             val client = PlayGames.getSnapshotsClient(this)
             // createIfNotFound is true, so the first save creates the snapshot named by
-            // SAVE_GAME_KEY instead of failing.
-            client.open(SAVE_GAME_KEY, /*createIfNotFound=*/true)
+            // SAVE_GAME_KEY instead of failing. A conflict is resolved by the service, keeping the
+            // most recently modified version.
+            client.open(SAVE_GAME_KEY, /*createIfNotFound=*/true, /*MOST_RECENTLY_MODIFIED*/3)
                 .addOnCompleteListener(
                     OnCompleteListener { task: Task<DataOrConflict<Snapshot?>?> ->
                         if (!task.isSuccessful) {
+                            Log.e(TAG, "Error while opening Snapshot to save.", task.exception)
                             return@OnCompleteListener
                         }
                         val result = task.result
                         if (result != null) {
-                            // When the service reports a conflict, nothing is written and neither
-                            // version is chosen.
+                            // Should the service still report a conflict, nothing is written.
                             if (result.isConflict) {
                                 return@OnCompleteListener
                             }

@@ -90,12 +90,14 @@ public class WordMixFragmentActivity extends BaseActivity implements WordMixMain
         FontCache.getInstance(this).addFont("robomono", "robotomono_regular.ttf");
 
         // WorkerFragment has no view. It is added only under the tag "worker", which is how
-        // onSignInSucceeded finds it.
-        WorkerFragment fragment = WorkerFragment.newInstance(null, null);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(fragment, "worker")
-                .commit();
+        // onSignInSucceeded finds it; a recreated activity gets it back from the saved state.
+        if (savedInstanceState == null) {
+            WorkerFragment fragment = WorkerFragment.newInstance(null, null);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(fragment, "worker")
+                    .commit();
+        }
 
     }
 

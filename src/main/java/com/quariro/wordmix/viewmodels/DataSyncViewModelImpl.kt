@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.google.android.gms.games.SnapshotsClient
 import com.google.android.gms.games.snapshot.Snapshot
+import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.quariro.wordmix.DBAdapter
 import com.quariro.wordmix.Utils
 import com.quariro.wordmix.state.UserData
@@ -33,6 +35,9 @@ class DataSyncViewModelImpl : DataSyncViewModel() {
                     return@continueWith metadata!!.getSnapshotContents().readFully()
                 } catch (e: IOException) {
                     Log.e(TAG, "Error while reading Snapshot.", e)
+                } finally {
+                    // The snapshot is only read, so it is discarded and closed.
+                    if (metadata != null) client.discardAndClose(metadata)
                 }
                 null
             }?.addOnCompleteListener { task ->
@@ -52,6 +57,10 @@ class DataSyncViewModelImpl : DataSyncViewModel() {
                     Log.e(TAG, "Error while reading Snapshot.", e)
                 } catch (e: NullPointerException) {
                     Log.e(TAG, "Snapshot was null, ignoring")
+                } catch (e: RuntimeExecutionException) {
+                    Log.e(TAG, "Snapshot could not be opened, ignoring")
+                } catch (e: JsonSyntaxException) {
+                    Log.e(TAG, "Snapshot was not a saved game, ignoring", e)
                 } finally {
                     // Runs whether or not the restore succeeded, so completion is signalled once
                     // for each finished snapshot task.
