@@ -283,8 +283,6 @@ public class Profile extends Activity {
 				// Applied to the current user before the save. The server decides validity and
 				// uniqueness, and reports problems back through the error codes handled below; a
 				// rejected save puts the stored values back.
-				final String stored_username = user.getUsername();
-				final String stored_email = user.getEmail();
 				user.setUsername(username_text);
 				user.setEmail(email_text);
 				
@@ -315,8 +313,7 @@ public class Profile extends Activity {
 								((TextView) findViewById (R.id.account_success)).setVisibility(View.VISIBLE);
 							}
 							else {
-								user.setUsername(stored_username);
-								user.setEmail(stored_email);
+								user.revert();
 								TextView success = (TextView) findViewById (R.id.account_success);
 								success.setVisibility(View.GONE);
 								// Known server codes map to the matching field message. Any other
