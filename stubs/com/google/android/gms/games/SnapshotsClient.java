@@ -15,6 +15,7 @@ import java.io.IOException;
 
 public final class SnapshotsClient {
     private static final int RESOLUTION_POLICY_MANUAL = -1;
+    public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
     // GamesClientStatusCodes.SNAPSHOT_NOT_FOUND
     private static final int SNAPSHOT_NOT_FOUND = 26570;
 

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.games.Player
 import com.google.android.gms.games.PlayGames
+import com.google.android.gms.games.SnapshotsClient
 import com.google.android.gms.games.SnapshotsClient.DataOrConflict
 import com.google.android.gms.games.snapshot.Snapshot
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
@@ -48,8 +49,8 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
     private var purchasesJob: Job? = null
     internal val billingViewModel: BillingViewModel by viewModels()
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AdHandler.getAdHandler().initialize(this)
         billingViewModel.billingConnectionState.observe(this) { state ->
 
@@ -153,10 +154,10 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
         val client = PlayGames.getGamesSignInClient(this)
 
         client.signIn()
-            .addOnFailureListener { signInClient ->
+            .addOnFailureListener { e ->
                 Log.e(
                     TAG,
-                    signInClient.message.toString()
+                    e.message.toString()
                 )
             }
             .addOnCompleteListener { task ->
@@ -192,13 +193,13 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
     override fun saveGame(data: UserData) {
         // Saves made while signed out are dropped and only logged, not queued for later.
         if (isSignedIn) {
-            var str = Gson().toJson(data)
+            val json = Gson().toJson(data)
 
             val client = PlayGames.getSnapshotsClient(this)
             // createIfNotFound is true, so the first save creates the snapshot named by
             // SAVE_GAME_KEY instead of failing. A conflict is resolved by the service, keeping the
             // most recently modified version.
-            client.open(SAVE_GAME_KEY, /*createIfNotFound=*/true, /*MOST_RECENTLY_MODIFIED*/3)
+            client.open(SAVE_GAME_KEY, /*createIfNotFound=*/true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
                 .addOnCompleteListener(
                     OnCompleteListener { task: Task<DataOrConflict<Snapshot?>?> ->
                         if (!task.isSuccessful) {
@@ -220,7 +221,7 @@ open class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseActivi
                             // The JSON string was built before the snapshot was opened, so this
                             // writes the data as it was when saveGame was called, as UTF-8 bytes
                             // replacing the snapshot contents.
-                            snapshot.snapshotContents.writeBytes(str.toByteArray())
+                            snapshot.snapshotContents.writeBytes(json.toByteArray())
 
                             // Save snapshot
                             client.commitAndClose(snapshot, metadataChange)

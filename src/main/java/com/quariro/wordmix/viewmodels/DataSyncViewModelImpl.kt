@@ -25,33 +25,33 @@ class DataSyncViewModelImpl : DataSyncViewModel() {
 
         if (client is SnapshotsClient) {
             // Opens the snapshot named "SAVE". true creates it if it does not exist yet.
-            client.open("SAVE", true, 3)?.addOnFailureListener { e ->
+            client.open("SAVE", true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)?.addOnFailureListener { e ->
                 Log.e(TAG, "Error while opening Snapshot.", e)
             }?.continueWith<ByteArray?> { task ->
-                val metadata: Snapshot? = task.getResult().getData()
+                val snapshot: Snapshot? = task.getResult().getData()
                 try {
                     // The snapshot bytes become this continuation's result. If the read throws
                     // IOException, the result is null.
-                    return@continueWith metadata!!.getSnapshotContents().readFully()
+                    return@continueWith snapshot!!.getSnapshotContents().readFully()
                 } catch (e: IOException) {
                     Log.e(TAG, "Error while reading Snapshot.", e)
                 } finally {
                     // The snapshot is only read, so it is discarded and closed.
-                    if (metadata != null) client.discardAndClose(metadata)
+                    if (snapshot != null) client.discardAndClose(snapshot)
                 }
                 null
             }?.addOnCompleteListener { task ->
                 try {
                     // A null result throws NullPointerException here. It is caught below and
                     // treated as nothing to restore.
-                    val snapshot: ByteArray = task.getResult()!!
+                    val snapshotBytes: ByteArray = task.getResult()!!
                     // The bytes are read as UTF-8 JSON describing a UserData, which is then
                     // written into prefs and db.
-                    val json: String = String(snapshot, Charset.forName("UTF-8"))
+                    val json: String = String(snapshotBytes, Charset.forName("UTF-8"))
                     val backupData: UserData =
                         Gson().fromJson<UserData>(json, UserData::class.java)
                     Log.e("DataSyncTask", ("Would restore: "
-                            + String(snapshot, Charset.forName("UTF-8"))))
+                            + json))
                     Utils.restoreUserData(prefs, db, backupData)
                 } catch (e: IOException) {
                     Log.e(TAG, "Error while reading Snapshot.", e)
