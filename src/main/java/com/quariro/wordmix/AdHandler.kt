@@ -41,16 +41,16 @@ class AdHandler : IAdHandler {
          */
         fun getAdHandler(): AdHandler {
             return INSTANCE ?: synchronized(this) {
-                val xv = AdHandler()
-                INSTANCE = xv
-                xv
+                val instance = AdHandler()
+                INSTANCE = instance
+                instance
             }
         }
     }
 
     var googleInterstitial: AdManagerInterstitialAd? = null
 
-    override fun setTesting(v: Boolean) {
+    override fun setTesting(testing: Boolean) {
     }
 
     override fun initialize(context: Context?) {
@@ -174,7 +174,7 @@ class AdHandler : IAdHandler {
         }
     }
 
-    override fun setAdView(ad: View?) {
+    override fun setAdView(adView: View?) {
     }
 
     override fun destroy() {

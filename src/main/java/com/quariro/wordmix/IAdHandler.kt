@@ -8,13 +8,13 @@ import android.view.View
  * Ad operations used by the app; nullable arguments are accepted and tolerated.
  */
 interface IAdHandler {
-    fun setTesting(v: Boolean)
+    fun setTesting(testing: Boolean)
     fun initialize(context: Context?)
     fun loadAd()
     fun loadInterstitial(context: Context?)
     fun canShowInterstitial(): Boolean
     fun showInterstitial(activity: Activity?)
-    fun setAdView(v: View?)
+    fun setAdView(adView: View?)
     fun destroy()
     fun disableAds()
 }

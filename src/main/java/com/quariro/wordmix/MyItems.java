@@ -6,10 +6,10 @@ package com.quariro.wordmix;
 public class MyItems {
     private int retries, hints, time;
 
-    public MyItems(int ret, int hin, int tim) {
-        retries = ret;
-        hints = hin;
-        time = tim;
+    public MyItems(int retries, int hints, int time) {
+        this.retries = retries;
+        this.hints = hints;
+        this.time = time;
 
     }
 

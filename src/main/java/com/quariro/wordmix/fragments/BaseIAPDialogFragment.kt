@@ -182,16 +182,15 @@ open class BaseIAPDialogFragment : DialogFragment(), IAPDialogInterface, ItemsIn
      * Expects a title containing '(' and keeps the text before it, e.g. "Hints (App)" gives "Hints
      * ".
      */
-    protected fun parseTitle(t: String): String {
-        return t.substring(
+    protected fun parseTitle(title: String): String {
+        return title.substring(
             0,
-            t.indexOf("("))
+            title.indexOf("("))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val prodJob = productsJob
-        prodJob?.cancel()
+        productsJob?.cancel()
         productsJob = null
     }
 }

@@ -111,11 +111,11 @@ public final class InventoryDao_Impl implements InventoryDao {
   }
 
   @Override
-  public Flow<Integer> getItemRemainingFlow(final int product_id) {
+  public Flow<Integer> getItemRemainingFlow(final int item_id) {
     final String _sql = "SELECT item_remaining FROM inventory WHERE item_id = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, product_id);
+    _statement.bindLong(_argIndex, item_id);
     // The Flow re-runs the query whenever the inventory table is invalidated. Each run returns a
     // fresh value.
     return CoroutinesRoom.createFlow(__db, false, new String[]{"inventory"}, new Callable<Integer>() {
@@ -204,11 +204,11 @@ public final class InventoryDao_Impl implements InventoryDao {
   }
 
   @Override
-  public Integer getItemRemaining(final int product_id) {
+  public Integer getItemRemaining(final int item_id) {
     final String _sql = "SELECT item_remaining FROM inventory WHERE item_id = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, product_id);
+    _statement.bindLong(_argIndex, item_id);
     // The check runs after binding but before the query touches the database.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -234,12 +234,12 @@ public final class InventoryDao_Impl implements InventoryDao {
   }
 
   @Override
-  public Integer getItemPrimaryKey(final int product_id) {
+  public Integer getItemPrimaryKey(final int item_id) {
     // LIMIT 1 picks an arbitrary match when item_id is duplicated; no match returns null.
     final String _sql = "SELECT _id FROM inventory WHERE item_id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, product_id);
+    _statement.bindLong(_argIndex, item_id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -9,7 +9,7 @@ import com.quariro.wordmix.viewmodels.ProductDetailsQuantity
 data class PurchasesState(
     val retryCount: Int? = null,
     val hintsCount: Int? = null,
-    val timersCOunt: Int? = null,
+    val timersCount: Int? = null,
     val productDetails: Array<ProductDetailsQuantity>? = null,
     val purchases: List<Purchase>? = null
 )

@@ -99,14 +99,14 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         offerDetails: MutableList<ProductDetails.SubscriptionOfferDetails>,
         tag: String
     ): MutableList<ProductDetails.SubscriptionOfferDetails> {
-        val eliglibleOffers = emptyList<ProductDetails.SubscriptionOfferDetails>().toMutableList()
+        val eligibleOffers = emptyList<ProductDetails.SubscriptionOfferDetails>().toMutableList()
         offerDetails.forEach { offerDetail ->
             if (offerDetail.offerTags.contains(tag)) {
-                eliglibleOffers.add(offerDetail)
+                eligibleOffers.add(offerDetail)
             }
         }
 
-        return eliglibleOffers
+        return eligibleOffers
     }
 
     /**
@@ -142,8 +142,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         offerToken: String,
         upgradeDowngradePurchaseToken: String
     ): BillingFlowParams {
-        var builder: BillingFlowParams
-        builder = BillingFlowParams.newBuilder()
+        return BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(
                 listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(
@@ -158,8 +157,6 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                     .setOldPurchaseToken(upgradeDowngradePurchaseToken).build()
             )
             .build()
-
-        return builder
     }
 
     /**
@@ -169,8 +166,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     private fun billingFlowParamsBuilder(
         productDetails: ProductDetails
     ): BillingFlowParams.Builder {
-        var builder: BillingFlowParams.Builder
-        builder = BillingFlowParams.newBuilder()
+        return BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(
                 listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(
@@ -179,7 +175,6 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                         .build()
                 )
             )
-        return builder
     }
 
     fun buy( productDetails: ProductDetails, activity: Activity ){

@@ -20,14 +20,14 @@ abstract class DataSyncViewModel : ViewModel() {
      * This is a separate Job on Dispatchers.IO rather than the lifecycle-bound viewModelScope.
      * Sync work therefore runs off the main thread and is not tied to onCleared.
      */
-    private val viewModelScope: CoroutineContext = Job() + Dispatchers.IO
+    private val syncContext: CoroutineContext = Job() + Dispatchers.IO
     protected val TAG: String = "DataSyncViewModel"
 
     fun syncData(
         context: Context, prefs: SharedPreferences, db: DBAdapter?,
         client: Any?
     ) {
-        CoroutineScope(viewModelScope).launch {
+        CoroutineScope(syncContext).launch {
             performSync(context, prefs, db, client, object : DataSyncViewModelListener {
                 override fun onComplete() {
                     // postValue is used because onComplete may be called from a background thread.
