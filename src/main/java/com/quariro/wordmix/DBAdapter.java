@@ -515,12 +515,11 @@ public class DBAdapter {
 	 */
 	public MyItems getMyItems() {
 		int retries,super_,timer;
-		retries = getTotalItemRemaining(0);
-		super_ = getTotalItemRemaining(1);
-		timer = getTotalItemRemaining(2);
+		retries = getTotalItemRemaining(InAppItems.RETRIES);
+		super_ = getTotalItemRemaining(InAppItems.HINTS);
+		timer = getTotalItemRemaining(InAppItems.EXTRATIME);
 		
-		MyItems items_i_own = new MyItems(retries,super_, timer);
-		return items_i_own;
+		return new MyItems(retries,super_, timer);
 	}
 	
 	/**

@@ -110,7 +110,7 @@ public class WordMixLeader extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		View adView = (View) findViewById(getResources().getIdentifier("adview", "id", getBaseContext().getPackageName()));
+		View adView = findViewById(getResources().getIdentifier("adview", "id", getBaseContext().getPackageName()));
 
 		if(((WordMixApplication)getApplication()).getDb().isItemAlreadyInInventory(4) && adView != null) {
 			adView.setVisibility(View.GONE);

@@ -448,7 +448,6 @@ public class WordMixFragmentActivity extends BaseActivity implements WordMixMain
     public void updateQuantity() {
         super.updateQuantity();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("dialog");
         // Other dialogs also use the "dialog" tag, so the instanceof check limits the refresh to
         // the purchase dialog and ignores the rest.
@@ -461,7 +460,6 @@ public class WordMixFragmentActivity extends BaseActivity implements WordMixMain
     public void updateItems(Object inventory) {
         super.updateItems(inventory);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("dialog");
         // Inventory changes are passed on only while the purchase dialog is the one showing.
         if (fragment != null && fragment instanceof IAPDialogFragment) {

@@ -9,7 +9,7 @@ class InventoryRepository(private val inventoryDao: InventoryDao){
     /**
      * Item id 0 is the one exposed as retries.
      */
-    val retries: Flow<Int?> = inventoryDao.getItemRemainingFlow(0)
+    val retries: Flow<Int?> = inventoryDao.getItemRemainingFlow(InAppItems.RETRIES)
     val inventory: Flow<List<Inventory>> = inventoryDao.getAllFlow()
 
     fun quantityOfItem(itemId: Int): Int?{

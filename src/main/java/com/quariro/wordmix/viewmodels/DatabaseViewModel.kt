@@ -25,7 +25,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
      */
     init {
         db = (application as WordMixApplication).database
-        repo = (application as WordMixApplication).inventoryRepo
+        repo = application.inventoryRepo
 
         // asLiveData collects the repository flows only while these LiveData have active
         // observers.
