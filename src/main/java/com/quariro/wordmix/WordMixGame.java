@@ -202,7 +202,7 @@ public class WordMixGame extends BaseActivity {
         }
         
     	//  Used for shared preferences.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	editor = settings.edit();
 	    
         rand = new Random();

@@ -44,7 +44,6 @@ import com.quariro.wordmix.activities.BaseActivity;
 import com.quariro.wordmix.activities.WordMixFragmentActivity;
 import com.quariro.wordmix.databinding.GameBinding;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -220,15 +219,15 @@ public class WordMixGameFragment extends Fragment {
 		if (soundon) {
 			soundManager = new SoundManager();
 			soundManager.initSounds(getContext());
-			soundManager.addSound(1, R.raw.timer_low);
-			soundManager.addSound(2, R.raw.wrong);
-			soundManager.addSound(3, R.raw.correct);
-			soundManager.addSound(4, R.raw.success);
-			soundManager.addSound(5, R.raw.shuffle);
+			soundManager.addSound(TIMER_LOW, R.raw.timer_low);
+			soundManager.addSound(WRONG_SOUND, R.raw.wrong);
+			soundManager.addSound(CORRECT_SOUND, R.raw.correct);
+			soundManager.addSound(SUCCESS_SOUND, R.raw.success);
+			soundManager.addSound(SHUFFLE_SOUND, R.raw.shuffle);
 		}
 
 		// settings must be set before readHighScore below, which reads from it.
-		settings = getActivity().getSharedPreferences(PREFS_NAME,0);
+		settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 
 		rand = new Random();
@@ -249,7 +248,7 @@ public class WordMixGameFragment extends Fragment {
 		// create timer
 		counter = new MyCount(MAXTIME,INTERVAL);
 		counter.setContext(getContext());
-		guess_status_counter = new MyGuessCount(STAT_TIME, 1000);
+		guess_status_counter = new MyGuessCount(STAT_TIME, INTERVAL);
 		
 		// Points by word length: 3 gives 50, 4 gives 100, 5 gives 150, 6 gives 200. Example: a
 		// 4-letter and a 6-letter word add 300.
@@ -459,21 +458,21 @@ public class WordMixGameFragment extends Fragment {
 			
 			soundManager = new SoundManager();
 			soundManager.initSounds(getContext());
-			soundManager.addSound(1, R.raw.timer_low);
-			soundManager.addSound(2, R.raw.wrong);
-			soundManager.addSound(3, R.raw.correct);
-			soundManager.addSound(4, R.raw.success);
-			soundManager.addSound(5, R.raw.shuffle);
+			soundManager.addSound(TIMER_LOW, R.raw.timer_low);
+			soundManager.addSound(WRONG_SOUND, R.raw.wrong);
+			soundManager.addSound(CORRECT_SOUND, R.raw.correct);
+			soundManager.addSound(SUCCESS_SOUND, R.raw.success);
+			soundManager.addSound(SHUFFLE_SOUND, R.raw.shuffle);
 		
 		} else if (soundon == true && soundManager != null) {
 			
 			// Sounds are loaded again because onPause releases the sound manager.
 			soundManager.initSounds(getContext());
-			soundManager.addSound(1, R.raw.timer_low);
-			soundManager.addSound(2, R.raw.wrong);
-			soundManager.addSound(3, R.raw.correct);
-			soundManager.addSound(4, R.raw.success);
-			soundManager.addSound(5, R.raw.shuffle);
+			soundManager.addSound(TIMER_LOW, R.raw.timer_low);
+			soundManager.addSound(WRONG_SOUND, R.raw.wrong);
+			soundManager.addSound(CORRECT_SOUND, R.raw.correct);
+			soundManager.addSound(SUCCESS_SOUND, R.raw.success);
+			soundManager.addSound(SHUFFLE_SOUND, R.raw.shuffle);
 
 		}
 
@@ -605,11 +604,11 @@ public class WordMixGameFragment extends Fragment {
 
 					soundManager = new SoundManager();
 					soundManager.initSounds(getContext());
-					soundManager.addSound(1, R.raw.timer_low);
-					soundManager.addSound(2, R.raw.wrong);
-					soundManager.addSound(3, R.raw.correct);
-					soundManager.addSound(4, R.raw.success);
-					soundManager.addSound(5, R.raw.shuffle);
+					soundManager.addSound(TIMER_LOW, R.raw.timer_low);
+					soundManager.addSound(WRONG_SOUND, R.raw.wrong);
+					soundManager.addSound(CORRECT_SOUND, R.raw.correct);
+					soundManager.addSound(SUCCESS_SOUND, R.raw.success);
+					soundManager.addSound(SHUFFLE_SOUND, R.raw.shuffle);
 				}
 			 
 			 
@@ -848,8 +847,6 @@ public class WordMixGameFragment extends Fragment {
 
 	private View.OnClickListener endClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Button bt = (Button) v;
-
 			if (timed) {
 				endgameAlert();
 			} else {
@@ -1185,21 +1182,21 @@ public class WordMixGameFragment extends Fragment {
 	 * Only the last filled guess slot can be taken back. Its letter goes to the first emptied
 	 * letter button, which need not be the button it came from.
 	 */
-	private void removeGuessedLetter(Button letter) {
-		int guess_loc = findGuessLoc(letter);
+	private void removeGuessedLetter(Button guess_button) {
+		int guess_loc = findGuessLoc(guess_button);
 		int last_guess_loc = findLastGuessLoc();
 		int letter_loc = findEmptySlot();
 
 		// only the last letter of the guess may be taken back
 		if (guess_loc == last_guess_loc && letter_loc > -1 && guess_loc > -1) {
 
-				Button tmp_guess = letters[letter_loc];
-				tmp_guess.setText(letter.getText());
-				tmp_guess.setBackgroundResource(R.drawable.default_circle_button);
-				tmp_guess.setClickable(true);
-				letter.setText("");
-				letter.setBackgroundResource(R.drawable.blank_ring5);
-				letter.setClickable(false);
+				Button tmp_letter = letters[letter_loc];
+				tmp_letter.setText(guess_button.getText());
+				tmp_letter.setBackgroundResource(R.drawable.default_circle_button);
+				tmp_letter.setClickable(true);
+				guess_button.setText("");
+				guess_button.setBackgroundResource(R.drawable.blank_ring5);
+				guess_button.setClickable(false);
 				guess_empty[guess_loc] = false;
 				letters_empty[letter_loc] = false;
 		}
@@ -2147,22 +2144,10 @@ public class WordMixGameFragment extends Fragment {
 	}
 	
 	private long readHighScore() {
-		long temp;
-
 		if (timed) {
-
-
-			temp = settings.getLong("high_score_timed", 0);
-
-			return temp;
-
+			return settings.getLong("high_score_timed", 0);
 		} else {
-
-
-			temp = settings.getLong("high_score_puzzle", 0);
-
-			return temp;
-
+			return settings.getLong("high_score_puzzle", 0);
 		}
 	}
 
@@ -2631,7 +2616,7 @@ public class WordMixGameFragment extends Fragment {
 			editor.putBoolean("large_word_found_timed", large_word_found);         
 			editor.putBoolean("all_found_gameover_timed", all_found_gameover);
 			editor.putBoolean("hint_clicked_timed", hint_clicked);
-			editor.putString("hint_char_timed", hint_char_str.toString());
+			editor.putString("hint_char_timed", hint_char_str);
 			editor.putInt("total_words_found_timed", total_words_found);            
 			editor.putLong("seconds_remaining_timed", seconds_remaining);
 			editor.putInt("num_rounds_timed", num_rounds);
@@ -2653,7 +2638,7 @@ public class WordMixGameFragment extends Fragment {
 			editor.putBoolean("level_complete_puzzle", large_word_found);
 			editor.putBoolean("large_word_found_puzzle", large_word_found);       
 			editor.putBoolean("all_found_gameover_puzzle", all_found_gameover);
-			editor.putString("hint_char_puzzle", hint_char_str.toString());
+			editor.putString("hint_char_puzzle", hint_char_str);
 			editor.putBoolean("hint_clicked_puzzle", hint_clicked);
 			editor.putInt("total_words_found_puzzle", total_words_found);
 			editor.putLong("seconds_remaining_puzzle", seconds_remaining);
@@ -2664,8 +2649,6 @@ public class WordMixGameFragment extends Fragment {
 			editor.putBoolean("level_ended_puzzle", levelEndedPuzzle);
 		}
 
-		DateFormat format = DateFormat.getInstance();
-		
 		editor.putLong("updated_at", System.currentTimeMillis());
 
 		editor.commit();
