@@ -137,7 +137,7 @@ public class Dawg implements DawgConst {
 	 * array has one extra slot, which stays 0.
 	 */
 	public void loadtrie(FileInputStream fh, long filesize) throws IOException {
-		int n = (int) (filesize / (long) SIZEOFINT);
+		int n = (int) (filesize / SIZEOFINT);
 		this.dawg = new int[n + 1];
 		BufferedInputStream bfh = new BufferedInputStream(fh);
 		DataInputStream isd = new DataInputStream(bfh);
@@ -245,32 +245,32 @@ public class Dawg implements DawgConst {
 
 	}
 
-	public String getRandomLevel(int maxwords, int minlength, int maxword,
+	public String getRandomLevel(int maxlen, int minlength, int maxword,
 			int minwords) {
-		// word_sizes is only filled by the three-argument constructor, and the count for maxwords
+		// word_sizes is only filled by the three-argument constructor, and the count for maxlen
 		// must be at least 2. Example: a count of 100 gives 0..98, then 1..98 after the bump.
-		int rndValue = rand.nextInt(word_sizes.get(maxwords) - 1);
+		int rndValue = rand.nextInt(word_sizes.get(maxlen) - 1);
 		// nth 0 would never match, because the count is raised before the comparison.
 		if (rndValue == 0) {
 			rndValue = 1;
 		}
-		String level = getLevel(rndValue, maxwords, minlength);
+		String level = getLevel(rndValue, maxlen, minlength);
 		// Splitting an empty level still gives one element, so it counts as one word.
 		String[] split = level.split(",");
 		if (split.length > maxword || split.length < minwords) {
 			// Retries with a fresh random word until the word count falls in range.
-			return getRandomLevel(maxwords, minlength, maxword, minwords);
+			return getRandomLevel(maxlen, minlength, maxword, minwords);
 		} else {
 			return level;
 		}
 
 	}
 
-	public String getLevel(int offset, int maxwords, int reqIsUntilWord) {
+	public String getLevel(int offset, int maxlen, int minlength) {
 		String word = "";
 		String[] awords;
 		int i;
-		word = getNthWord(offset, maxwords);
+		word = getNthWord(offset, maxlen);
 		this.anagrams = "";
 		getWordAnagrams(word);
 		if (this.anagrams.endsWith(",")) {
@@ -281,9 +281,9 @@ public class Dawg implements DawgConst {
 		awords = this.anagrams.split(",");
 		this.anagrams = "";
 		for (i = 0; i < awords.length; i++) {
-			// Keeps words whose length is between reqIsUntilWord and maxwords.
-			if (awords[i].length() >= reqIsUntilWord
-					&& awords[i].length() <= maxwords) {
+			// Keeps words whose length is between minlength and maxlen.
+			if (awords[i].length() >= minlength
+					&& awords[i].length() <= maxlen) {
 				this.anagrams += awords[i] + ",";
 			}
 		}
@@ -453,8 +453,7 @@ public class Dawg implements DawgConst {
 	 */
 	static char[] REMOVE_CHAR_FROM_STRING(char[] chars, int pos) {
 		String str = String.valueOf(chars);
-		char[] c = (str.substring(0, pos) + str.substring(pos + 1)).toCharArray();
-		return c;
+		return (str.substring(0, pos) + str.substring(pos + 1)).toCharArray();
 
 	}
 
@@ -463,9 +462,8 @@ public class Dawg implements DawgConst {
 	 */
 	static char[] INSERT_CHAR_IN_STRING(char[] chars, int pos, char chr) {
 		String str = String.valueOf(chars);
-		char[] c = ( str.substring(0, pos) + String.valueOf(chr) 
+		return ( str.substring(0, pos) + String.valueOf(chr) 
   		 + str.substring(pos) ).toCharArray();
-		return c;
 
 	}
 }
