@@ -33,7 +33,7 @@ public class WordMixMain extends BaseIntroActivity implements
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    switch(requestCode) {
 	        case 1:
 	            finish();

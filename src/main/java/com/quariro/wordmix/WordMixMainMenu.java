@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -119,8 +120,8 @@ public class WordMixMainMenu extends BaseActivity {
 			}
 
 		} else if (resultCode == RESULT_OK && requestCode == 0) {
-			boolean bundle = data.getBooleanExtra("statesaved", true);
-			if (bundle) {
+			boolean state_saved = data.getBooleanExtra("statesaved", true);
+			if (state_saved) {
 				if (data.getBooleanExtra("timed", true)) {
 					((Button) findViewById(R.id.resume_timed_button)).setEnabled(true);
 				} else {
@@ -150,16 +151,16 @@ public class WordMixMainMenu extends BaseActivity {
 	private void showAbout() {
 		// If the package lookup fails, the version is left empty and the message still shows the
 		// name and the about text.
-		String s = "";
+		String version = "";
 		try {
 			PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-			s = pinfo.versionName;
+			version = pinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			// not going to happen
 		}
 
 		// The dialog can only be closed with the Ok button.
-		new AlertDialog.Builder(this).setMessage(game_name+" Lite\n\n"+s + ABOUT).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(this).setMessage(game_name+" Lite\n\n"+version + ABOUT).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
@@ -174,7 +175,7 @@ public class WordMixMainMenu extends BaseActivity {
 	private void getPrefs() {
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		file_prefs = getSharedPreferences(PREFS_NAME, 0);
+		file_prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		theme_pref = Integer.parseInt(prefs.getString("themePref", "2"));
 		dictionary_type = prefs.getString("dictionary_type", "common");
@@ -303,9 +304,8 @@ public class WordMixMainMenu extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		analytics = FirebaseAnalytics.getInstance(getApplicationContext());
-		// 3 is AudioManager.STREAM_MUSIC, so the volume keys change the game sound rather than the
-		// ringer.
-		setVolumeControlStream(3);
+		// The volume keys change the game sound rather than the ringer.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setContentView(R.layout.main);
 		((Button) findViewById(R.id.start_game_button)).setOnClickListener(startGameClickListener);
 		((Button) findViewById(R.id.start_puzzle_button)).setOnClickListener(startPuzzleClickListener);
@@ -463,8 +463,8 @@ public class WordMixMainMenu extends BaseActivity {
 
 			// A confirmation is asked for only when a timed game can be resumed; otherwise the
 			// game starts at once.
-			boolean b = ((Button) findViewById(R.id.resume_timed_button)).isEnabled();
-			if (b) {
+			boolean timed_saved = ((Button) findViewById(R.id.resume_timed_button)).isEnabled();
+			if (timed_saved) {
 				// The boolean only picks the wording of the question; the game type is fixed by
 				// which alert method is called.
 				WordMixMainMenu.this.startGameAlert(false);
@@ -486,8 +486,8 @@ public class WordMixMainMenu extends BaseActivity {
 				notificationsTask.cancel(true);
 			}
 			// Same rule as the timed start, using the puzzle resume button.
-			boolean b = ((Button) findViewById(R.id.resume_puzzle_button)).isEnabled();
-			if (b) {
+			boolean puzzle_saved = ((Button) findViewById(R.id.resume_puzzle_button)).isEnabled();
+			if (puzzle_saved) {
 				WordMixMainMenu.this.startPuzzleAlert(true);
 			} else {
 				Intent intent = new Intent(v.getContext(), WordMixGame.class);

@@ -152,22 +152,19 @@ class WordMixMainMenuFragment : Fragment() {
 
     private val facebookClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
-            var myintent1 = Intent("android.intent.action.VIEW", Uri.parse("http://www.facebook.com/pages/Example-Games/100000000000000"))
-            startActivity(myintent1)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/pages/Example-Games/100000000000000")))
         }
     }
 
     private val twitterClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
-            var myintent2 = Intent("android.intent.action.VIEW", Uri.parse("http://twitter.com/examplegames"))
-            startActivity(myintent2)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/examplegames")))
         }
     }
 
     private val websiteClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
-            var myintent3 = Intent("android.intent.action.VIEW", Uri.parse("http://www.examplegames.example"))
-            startActivity(myintent3)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.examplegames.example")))
         }
     }
 
@@ -182,8 +179,7 @@ class WordMixMainMenuFragment : Fragment() {
                     dialog?.dismiss()
                 }
                 .setPositiveButton("Proceed") { dialog, id ->
-                    var myintent4 = Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.more_apps)))
-                    startActivity(myintent4)
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps))))
                     dialog?.dismiss()
                 }
                 .show()
@@ -219,17 +215,17 @@ class WordMixMainMenuFragment : Fragment() {
             if (cutoutInsets != null) {
                 // This cast requires TableLayout01 to sit in a parent whose layout params are
                 // MarginLayoutParams.
-                val lp = mLayoutBinding?.TableLayout01?.layoutParams as ViewGroup.MarginLayoutParams
+                val tableParams = mLayoutBinding?.TableLayout01?.layoutParams as ViewGroup.MarginLayoutParams
                 // The top margin is only raised, never lowered. For example, a margin of 20 with
                 // an inset of 80 becomes 80, while a margin of 100 with an inset of 80 stays 100.
-                if (lp.topMargin - cutoutInsets.safeInsetTop < 0) // Check to see if cutout overlays current margin, don't overlay
-                    lp.topMargin = cutoutInsets.safeInsetTop
-                val lp2 = mLayoutBinding?.serviceSigninButton?.layoutParams as ViewGroup.MarginLayoutParams
+                if (tableParams.topMargin - cutoutInsets.safeInsetTop < 0) // Check to see if cutout overlays current margin, don't overlay
+                    tableParams.topMargin = cutoutInsets.safeInsetTop
+                val signInParams = mLayoutBinding?.serviceSigninButton?.layoutParams as ViewGroup.MarginLayoutParams
                 // The bottom margin is the cutout inset plus 60 pixels, so it is 60 when there is
                 // no bottom cutout.
-                lp2.bottomMargin = cutoutInsets.safeInsetBottom + 60
-                val lp3 = mLayoutBinding?.moreAppsButton?.layoutParams as ViewGroup.MarginLayoutParams
-                lp3.bottomMargin = cutoutInsets.safeInsetBottom + 60
+                signInParams.bottomMargin = cutoutInsets.safeInsetBottom + 60
+                val moreAppsParams = mLayoutBinding?.moreAppsButton?.layoutParams as ViewGroup.MarginLayoutParams
+                moreAppsParams.bottomMargin = cutoutInsets.safeInsetBottom + 60
             }
         }
     }
