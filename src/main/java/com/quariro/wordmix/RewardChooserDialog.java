@@ -43,7 +43,6 @@ public class RewardChooserDialog extends Dialog {
         setContentView(R.layout.reward_chooser_dialog);
         setTitle("You scored " + String.valueOf(actual_score) + " points!");
 
-        RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.image_layout);
         TextView t = (TextView) this.findViewById(R.id.textView1);
         // The reward text and all three images start hidden, so only the chosen one is shown.
         // setAnimation(null) clears any animation that was pending on it.
@@ -81,16 +80,15 @@ public class RewardChooserDialog extends Dialog {
         // PurchasedItem argument matches the case index. A new item type needs both the bound and
         // a case changed.
         Random r = new Random();
-        int rando = r.nextInt(3);
+        int item_type = r.nextInt(3);
 
-        switch(rando) {
+        switch(item_type) {
             case 0:
                 db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 0, "Retries", quantity));
                 retry.setVisibility(View.VISIBLE);
                 t = (TextView) this.findViewById(R.id.reward_text);
                 t.setText("You got " + String.valueOf(quantity) + " Retry!");
                 t.setVisibility(View.VISIBLE);
-                Button closeNote3 = (Button) this.findViewById(R.id.close_button);
                 closeNote.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -99,7 +97,6 @@ public class RewardChooserDialog extends Dialog {
                 t = (TextView) this.findViewById(R.id.reward_text);
                 t.setText("You got " + String.valueOf(quantity) + " Super Hint!");
                 t.setVisibility(View.VISIBLE);
-                Button closeNote2 = (Button) this.findViewById(R.id.close_button);
                 closeNote.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -108,7 +105,6 @@ public class RewardChooserDialog extends Dialog {
                 t = (TextView) this.findViewById(R.id.reward_text);
                 t.setText("You got " + String.valueOf(quantity) + " Timer Boost!");
                 t.setVisibility(View.VISIBLE);
-                Button closeNote1 = (Button) this.findViewById(R.id.close_button);
                 closeNote.setVisibility(View.VISIBLE);
                 break;
         }
@@ -147,9 +143,9 @@ public class RewardChooserDialog extends Dialog {
             // only in onAnimationEnd.
             Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.fast_splash);
             Random r = new Random();
-            int rando = r.nextInt(3);
+            int item_type = r.nextInt(3);
 
-            switch(rando) {
+            switch(item_type) {
                 case 0:
                     db.addReward(new PurchasedItem("REWARD_ITEM", "NA", 0, "Retries", quantity));
                     anim.setAnimationListener(new Animation.AnimationListener() {

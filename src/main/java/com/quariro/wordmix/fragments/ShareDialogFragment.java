@@ -57,13 +57,13 @@ public class ShareDialogFragment extends DialogFragment {
         }
     }
 
-    public static ShareDialogFragment newInstance(long res) {
+    public static ShareDialogFragment newInstance(long score) {
 
         ShareDialogFragment f = new ShareDialogFragment();
 
         // Supply the score as an argument.
         Bundle args = new Bundle();
-        args.putLong("score", res);
+        args.putLong("score", score);
         f.setArguments(args);
 
         return f;
