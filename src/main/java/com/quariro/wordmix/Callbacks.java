@@ -24,8 +24,8 @@ public class Callbacks {
 	private static final String PREFS_NAME = "prefsFileWML";
 	private Context context;
 
-	public Callbacks(Context c, DBAdapter db) {
-		context = c;
+	public Callbacks(Context context, DBAdapter db) {
+		this.context = context;
 		this.db = db;
 	}
 	
@@ -38,11 +38,10 @@ public class Callbacks {
 		@Override
 		public void done(ParseException ex) {
 			if(ex == null) {
-				// Mode 0 is Context.MODE_PRIVATE.
-				SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
-				DateFormat date = DateFormat.getInstance();
-				edit.putString("synced_at", date.format(new Date()));
+				DateFormat dateFormat = DateFormat.getInstance();
+				edit.putString("synced_at", dateFormat.format(new Date()));
 				// commit() writes synchronously, so the sync time is stored before the snapshot is
 				// written.
 				edit.commit();
@@ -62,9 +61,8 @@ public class Callbacks {
 					jex.printStackTrace();
 				}
 				
-				String data = obj.toString();
 				// The snapshot is keyed by the user's server update time as Date.toString().
-				db.updateSnapshot(user.getUpdatedAt().toString(), data);
+				db.updateSnapshot(user.getUpdatedAt().toString(), obj.toString());
 			}
 		}
 		

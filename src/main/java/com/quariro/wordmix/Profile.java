@@ -304,11 +304,11 @@ public class Profile extends Activity {
 							}
 							
 							if (e == null) {
-								TextView error = (TextView) findViewById (R.id.username_error);
-								TextView error2 = (TextView) findViewById (R.id.email_error);
+								TextView usernameError = (TextView) findViewById (R.id.username_error);
+								TextView emailError = (TextView) findViewById (R.id.email_error);
 								
-								error.setVisibility(View.GONE);
-								error2.setVisibility(View.GONE);
+								usernameError.setVisibility(View.GONE);
+								emailError.setVisibility(View.GONE);
 								
 								((TextView) findViewById (R.id.account_success)).setVisibility(View.VISIBLE);
 							}
@@ -415,8 +415,8 @@ public class Profile extends Activity {
 						}
 						
 						if (e == null) {
-							TextView error2 = (TextView) findViewById (R.id.password_error);
-							error2.setVisibility(View.GONE);
+							TextView passwordError = (TextView) findViewById (R.id.password_error);
+							passwordError.setVisibility(View.GONE);
 							
 							((TextView) findViewById (R.id.password_success)).setVisibility(View.VISIBLE);
 							

@@ -30,17 +30,17 @@ public class ResetPassword extends Activity {
 		Button reset = (Button) findViewById (R.id.reset_password_submit);
 		reset.setOnClickListener(new View.OnClickListener() {    
 			public void onClick(View v) {
-				EditText pass = (EditText) findViewById (R.id.email_edit);
+				EditText email = (EditText) findViewById (R.id.email_edit);
 				
 				// Empty input is ignored. The button and field are disabled so the request is sent
 				// at most once. The screen closes when the request finishes, whether or not it
 				// failed.
-				if (pass.getText().length() > 0) {
+				if (email.getText().length() > 0) {
 					v.setEnabled(false);
-					pass.setEnabled(false);
+					email.setEnabled(false);
 					
 					ParseUser.requestPasswordResetInBackground(
-							pass.getText().toString(), new RequestPasswordResetCallback() {
+							email.getText().toString(), new RequestPasswordResetCallback() {
 
 								public void done(ParseException e) {
 									finish();

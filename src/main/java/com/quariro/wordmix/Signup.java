@@ -44,8 +44,8 @@ public class Signup extends Activity {
         
         mTracker = ((WordMixApplication) getApplication()).getDefaultTracker();
         
-        Button b = (Button) findViewById (R.id.signup_button);
-        b.setOnClickListener(signupListener);
+        Button signupButton = (Button) findViewById (R.id.signup_button);
+        signupButton.setOnClickListener(signupListener);
         
         TextView policy = (TextView) findViewById (R.id.policy);
 		policy.setOnClickListener(new View.OnClickListener() {    
@@ -120,7 +120,7 @@ public class Signup extends Activity {
 		        	user.setEmail(email);
 		        }
 		        
-		        SharedPreferences settings = getApplication().getSharedPreferences(PREFS_NAME, 0);
+		        SharedPreferences settings = getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		        long timed_score = settings.getLong("score_timed", 0);
 		        long timed_high_score = settings.getLong("high_score_timed", 0);
 		        long puzzle_progress = settings.getLong("score_puzzle", 0);
