@@ -64,18 +64,15 @@ public class UserSyncTask extends AsyncTask<Void, Void, Integer> {
   
 	@Override
 	protected Integer doInBackground(Void... params) {
-		// This is never reassigned, so the result is always -1.
-		int ret = -1;
         if (user != null) {
         	try {
 				user.refresh();
 			} catch (ParseException ex) {
 				ex.printStackTrace();
 			}
-	        DataSyncTask dst = new DataSyncTask(context, prefs, db);
-			dst.processSync();
+	        new DataSyncTask(context, prefs, db).processSync();
         }
-		return ret;
+		return -1;
 	}
 	
 	@Override

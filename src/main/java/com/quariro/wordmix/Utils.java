@@ -312,14 +312,11 @@ public class Utils
             sedit.putLong( "score_puzzle", aItem.getPuzzle() );
             sedit.putLong( "high_score_puzzle", aItem.getPuzzleHigh() );
 
-            PurchasedItem retryT = new PurchasedItem( "REWARD_ITEM", "NA", 0, "Retries", aItem.getRetries() );
-            dbAdapter.addReward(retryT);
+            dbAdapter.addReward(new PurchasedItem( "REWARD_ITEM", "NA", InAppItems.RETRIES, "Retries", aItem.getRetries() ));
 
-            PurchasedItem hintT = new PurchasedItem( "REWARD_ITEM", "NA", 1, "Super Hints", aItem.getHints() );
-            dbAdapter.addReward(hintT);
+            dbAdapter.addReward(new PurchasedItem( "REWARD_ITEM", "NA", InAppItems.HINTS, "Super Hints", aItem.getHints() ));
 
-            PurchasedItem timeT = new PurchasedItem( "REWARD_ITEM", "NA", 2, "Timer Boosts", aItem.getTimers() );
-            dbAdapter.addReward(timeT);
+            dbAdapter.addReward(new PurchasedItem( "REWARD_ITEM", "NA", InAppItems.EXTRATIME, "Timer Boosts", aItem.getTimers() ));
 
         }
 
@@ -417,13 +414,13 @@ public class Utils
             // of the PurchasedItem rewards below and in restoreFromFirebase.
             MyItems mItems = dbAdapter.getMyItems();
             if ( data.getRetries() > mItems.getRetries() )
-                dbAdapter.setInventory(0, data.getRetries());
+                dbAdapter.setInventory(InAppItems.RETRIES, data.getRetries());
 
             if ( data.getHints() > mItems.getHints() )
-                dbAdapter.setInventory(1, data.getHints());
+                dbAdapter.setInventory(InAppItems.HINTS, data.getHints());
 
             if ( data.getTimers() > mItems.getTime() )
-                dbAdapter.setInventory(2, data.getTimers());
+                dbAdapter.setInventory(InAppItems.EXTRATIME, data.getTimers());
 
             // A remote freebie flag is copied over. Otherwise the 50-of-each grant happens once,
             // guarded by the local "freebie" flag, so repeated restores do not grant it again.
