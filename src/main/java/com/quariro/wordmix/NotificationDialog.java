@@ -37,21 +37,20 @@ public class NotificationDialog extends Dialog {
                     results = "Definition not available.";
                 }
 
-                WebView webView1 = (WebView) NotificationDialog.this.findViewById(R.id.notification_webview);
+                WebView webView = (WebView) NotificationDialog.this.findViewById(R.id.notification_webview);
                 // Returning true keeps the WebView from loading the link itself; the link goes to
                 // an ACTION_VIEW intent instead.
-                webView1.setWebViewClient(new WebViewClient() {
+                webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         // Links open outside the dialog
-                        String uriString = url;
-                        Uri uri = Uri.parse(uriString);
+                        Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         view.getContext().startActivity(intent);
                         return true;
                     }
                 });
-                webView1.loadDataWithBaseURL("", results, "text/html", "UTF-8", "");
+                webView.loadDataWithBaseURL("", results, "text/html", "UTF-8", "");
         } catch(Exception e) {
         }
        }
@@ -73,13 +72,13 @@ public class NotificationDialog extends Dialog {
 			Button closeNote = (Button) this.findViewById(R.id.close_dialog);
 			closeNote.setOnClickListener(new View.OnClickListener() {
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					myself.dismiss();
 				}
 			});
 
 
-	    	WebView webView1 = (WebView) findViewById(R.id.notification_webview);
-	    	webView1.loadDataWithBaseURL("", word, "text/html", "UTF-8", "");
+	    	WebView webView = (WebView) findViewById(R.id.notification_webview);
+	    	webView.loadDataWithBaseURL("", word, "text/html", "UTF-8", "");
 		}
 }

@@ -34,21 +34,21 @@ public class WebInteraction {
     }
 
     public static String checkRestoreScore(final Context context, final String deviceId) {
-        String tst = Base64Coder.encodeString("RESTORE_TOKEN_PLACEHOLDER" + "|" + deviceId);
-        return getUrlData(context, RESTORE_URL + tst);
+        String token = Base64Coder.encodeString("RESTORE_TOKEN_PLACEHOLDER" + "|" + deviceId);
+        return getUrlData(context, RESTORE_URL + token);
     }
 
     public static String postPurchases(final Context context, final PurchasedItem item) {
-        String tst = Base64Coder.encodeString("PURCHASE_TOKEN_PLACEHOLDER" + "|" + item.getHashId() + "|" + item.getPayKey() + "|" + String.valueOf(item.getItemId()) + "|" + item.getItemName() + "|" + String.valueOf(item.getQuantity()));
-        return getUrlData(context, POST_PURCHASE + tst);
+        String token = Base64Coder.encodeString("PURCHASE_TOKEN_PLACEHOLDER" + "|" + item.getHashId() + "|" + item.getPayKey() + "|" + String.valueOf(item.getItemId()) + "|" + item.getItemName() + "|" + String.valueOf(item.getQuantity()));
+        return getUrlData(context, POST_PURCHASE + token);
     }
 
 	/**
 	 * Fetches the item pricing sheet from the server.
 	 */
 	public static String getItemSheet(final Context context) {
-		String tst = Base64Coder.encodeString("PURCHASE_TOKEN_PLACEHOLDER");
-		return getUrlData(context, ITEM_SHEET + tst);
+		String token = Base64Coder.encodeString("PURCHASE_TOKEN_PLACEHOLDER");
+		return getUrlData(context, ITEM_SHEET + token);
 	}
 
     private static String getUrlData(final Context context, final String url) {
@@ -60,9 +60,9 @@ public class WebInteraction {
                 .url(url)
                 .get()
                 .build();
-        try (Response response1 = client.newCall(request).execute()) {
-            if(response1.isSuccessful()) {
-                response = response1.body().string();
+        try (Response httpResponse = client.newCall(request).execute()) {
+            if(httpResponse.isSuccessful()) {
+                response = httpResponse.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
